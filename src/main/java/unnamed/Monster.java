@@ -195,7 +195,8 @@ public class Monster extends Entity {
 
 	public final void patrol() {
 		// The leash is 1.5 times sightRange, e.g. 60 for a sightRange of 40. The monster jumps
-		// home when both spots are free, otherwise it walks back.
+		// home when both spots are free, otherwise it walks back. Inside it, only a monster stuck
+		// in a wall jumps home; the others roam.
 		if (Entity.distance(x, y, homeX, homeY) > sightRange + sightRange / 2) {
 			if (!Entity.isBlocked(this)
 					&& !Entity.rectBlocked(homeX, homeY, width, height)) {
@@ -208,7 +209,7 @@ public class Monster extends Entity {
 				targetY = homeY;
 				turnBack();
 			}
-		} else if (!Entity.isBlocked(this)
+		} else if (Entity.isBlocked(this)
 				&& !Entity.rectBlocked(homeX, homeY, width, height)) {
 			x = homeX;
 			y = homeY;
@@ -396,6 +397,7 @@ public class Monster extends Entity {
 			final int sx = route.nextStep();
 			if (sx != -1) {
 				stepDir = sx;
+				return;
 			} else {
 				route = null;
 				if (order == null) {

@@ -50,7 +50,7 @@ public class MonsterTest {
 		for (int i = 0; i < 20; ++i) {
 			m.update();
 		}
-		assertEquals(0, m.state);
+		assertTrue(m.state != 4);
 		m.update();
 		assertEquals(4, m.state);
 		while (!m.removed) {
@@ -111,6 +111,21 @@ public class MonsterTest {
 	}
 
 	@Test
+	public final void anOrderForAFarMonsterIsWalkedWithoutStopping() {
+		final Monster a = place(Monster.create((short) 3, 60, 60, (short) 2), 60, 60);
+		final Monster b = place(Monster.create((short) 4, 60, 140, (short) 2), 60, 140);
+		final ObjectList group = new ObjectList();
+		group.add(a);
+		group.add(b);
+		a.pendingOrders.add(new PendingTask(b, group, new Task()));
+		a.knocked = true;
+		a.state = 1;
+		a.update();
+		assertEquals(3, a.stepDir);
+		assertEquals(1, a.state);
+	}
+
+	@Test
 	public final void leaderCommandsMoveThePartnerUnlessTheLeaderIsDying() {
 		partner.x = 0;
 		partner.vx = 99;
@@ -127,7 +142,7 @@ public class MonsterTest {
 	}
 
 	@Test
-	public final void pastTheLeashAGruntJumpsHomeOrWalksBackWhenBlocked() {
+	public final void aGruntRoamsInsideItsLeashAndGoesHomePastItOrWhenStuck() {
 		final Monster m = place(Monster.create((short) 3, 100, 100, (short) 2), 170, 100);
 		m.update();
 		assertEquals(100, m.x);
@@ -135,5 +150,12 @@ public class MonsterTest {
 		m.update();
 		assertEquals(1, m.state);
 		assertTrue(m.vx > 0);
+		m.x = 120;
+		m.update();
+		assertTrue(m.x > 110);
+		m.homeY = 40;
+		m.y = 10;
+		m.update();
+		assertEquals(40, m.y);
 	}
 }

@@ -14,7 +14,7 @@ public class Grunt extends Monster {
 		sightRange = t.sightRange;
 		roamRange = t.roamRange;
 		attackRange = t.attackRange;
-		respawnDelay = t.respawnDelay;
+		orderTimeout = t.orderTimeout;
 		respawnSeconds = t.respawnSeconds;
 		invulnerableTicks = t.invulnerableTicks;
 		width = t.size;

@@ -15,7 +15,7 @@ public class Monster extends Entity {
 	public int patience;
 	public int fadeTicks;
 	public int idleChance;
-	public int respawnDelay;
+	public int orderTimeout;
 	public int fadeLimit;
 
 	public int sightRange;
@@ -24,7 +24,7 @@ public class Monster extends Entity {
 
 	public static ObjectList templates;
 
-	public boolean knocked;
+	public boolean taskAssigned;
 	public boolean dirty;
 	private long lastActionTime;
 
@@ -38,14 +38,14 @@ public class Monster extends Entity {
 
 	private int idleCounter;
 
-	public Monster(short t, int x, int y) {
-		this.knocked = false;
+	public Monster(final short id, final int x, final int y) {
+		this.taskAssigned = false;
 		this.dirty = false;
 		this.effects = new ObjectList();
 		this.listeners = new ObjectList();
 		this.idleChance = 24;
 		this.idleCounter = 0;
-		this.id = t;
+		this.id = id;
 		this.targetX = x;
 		this.targetY = y;
 		this.startX = x;
@@ -70,7 +70,7 @@ public class Monster extends Entity {
 	}
 
 	@Override
-	public final void render(final Graphics g, final int ox) {
+	public final void render(final Graphics g, final int oy) {
 		if (spriteSet == 1 || spriteSet == 2) {
 			int xOffset = 0;
 			if (mode == 1) {
@@ -82,7 +82,7 @@ public class Monster extends Entity {
 			// Each sprite set owns three frames, cycling every three game frames. For example,
 			// sprite set 2 at frame 7 draws frame 3 + 2 = 5.
 			Draw.monsterSheet.draw((spriteSet - 1) * 3 + Game.frame / 3 % 3, x
-					+ xOffset, y + ox, 0, 3, g);
+					+ xOffset, y + oy, 0, 3, g);
 		}
 	}
 
@@ -166,8 +166,8 @@ public class Monster extends Entity {
 	}
 
 	/**
-	 * Orders run in queue order. Without knocked the order is completed and released at once, so
-	 * only orders queued by assignTask stay active.
+	 * Orders run in queue order. Without taskAssigned the order is completed and released at once,
+	 * so only orders queued by assignTask stay active.
 	 */
 	private void takeNextTask() {
 		if (pendingOrders.size() > 0) {
@@ -176,7 +176,7 @@ public class Monster extends Entity {
 			clearPath();
 			pendingOrders.removeAt(0);
 			lastActionTime = Game.time;
-			if (!knocked) {
+			if (!taskAssigned) {
 				order.task = task;
 				onTaskComplete(order.task, order.group);
 			}
@@ -368,8 +368,8 @@ public class Monster extends Entity {
 
 	public final void pursue() {
 		if (order != null) {
-			// An order expires respawnDelay after it was taken, measured from lastActionTime.
-			if (Game.time - lastActionTime > respawnDelay) {
+			// An order expires orderTimeout after it was taken, measured from lastActionTime.
+			if (Game.time - lastActionTime > orderTimeout) {
 				order.task = task;
 				onTaskComplete(order.task, order.group);
 				return;
@@ -394,9 +394,9 @@ public class Monster extends Entity {
 
 	public final void followRoute() {
 		if (route != null) {
-			final int sx = route.nextStep();
-			if (sx != -1) {
-				stepDir = sx;
+			final int step = route.nextStep();
+			if (step != -1) {
+				stepDir = step;
 				return;
 			} else {
 				route = null;
@@ -416,7 +416,7 @@ public class Monster extends Entity {
 
 	public final void reset() {
 		pickRandomSpot();
-		this.knocked = false;
+		this.taskAssigned = false;
 		this.target = null;
 		if (mode == 0) {
 			refreshRoute();
@@ -599,8 +599,8 @@ public class Monster extends Entity {
 			order.cancel();
 		}
 		pendingOrders.add(new PendingTask(this, monsters, task));
-		// Setting knocked keeps takeNextTask from completing this order immediately.
-		knocked = true;
+		// Setting taskAssigned keeps takeNextTask from completing this order immediately.
+		taskAssigned = true;
 	}
 
 	/**
@@ -613,11 +613,11 @@ public class Monster extends Entity {
 		Stage.partner.pickRandomSpot();
 	}
 
-	public final void commandLeader(final int type) {
+	public final void commandLeader(final int speed) {
 		if (Stage.leader.state == 4) {
 			return;
 		}
-		Stage.partner.chooseDirection(type);
+		Stage.partner.chooseDirection(speed);
 	}
 
 	public final int getKind() {

@@ -12,7 +12,8 @@ public final class MonsterTemplate {
 	public int sightRange = 40;
 	public int roamRange = 2;
 	public int attackRange = 8;
-	public int respawnDelay = 5000;
+	/** Milliseconds, as Game.time. */
+	public int orderTimeout = 5000;
 	public int respawnSeconds = 3;
 	public int invulnerableTicks = 60;
 	public int size = 16;

@@ -118,7 +118,7 @@ public class MonsterTest {
 		group.add(a);
 		group.add(b);
 		a.pendingOrders.add(new PendingTask(b, group, new Task()));
-		a.knocked = true;
+		a.taskAssigned = true;
 		a.state = 1;
 		a.update();
 		assertEquals(3, a.stepDir);

@@ -151,8 +151,7 @@ public class Monster extends Entity {
 		// Particles go once age reaches 6, since 6 / 2 > 2.
 		for (int i = 0; i < effects.size(); ++i) {
 			final Particle e = (Particle) effects.get(i);
-			final Particle particle = e;
-			++particle.age;
+			++e.age;
 			if (e.age / 2 > 2) {
 				effects.remove(e);
 				--i;
@@ -160,7 +159,7 @@ public class Monster extends Entity {
 		}
 		if (Config.mode == 4 && state == 1 && tick % 3 == 0) {
 			final Particle p = new Particle(x + vx, y + vy);
-			p.frame = ((facing == 2) ? 2 : 0);
+			p.frame = facing == 2 ? 2 : 0;
 			effects.add(p);
 		}
 	}
@@ -184,8 +183,8 @@ public class Monster extends Entity {
 	}
 
 	public static MonsterTemplate findTemplate(final int type) {
-		for (int i = 0; i < Monster.templates.size(); ++i) {
-			final MonsterTemplate m = (MonsterTemplate) Monster.templates.get(i);
+		for (int i = 0; i < templates.size(); ++i) {
+			final MonsterTemplate m = (MonsterTemplate) templates.get(i);
 			if (m.id == type) {
 				return m;
 			}
@@ -241,7 +240,7 @@ public class Monster extends Entity {
 							}
 						}
 					} else if (state == 0 || Rand.nextInt(30) == 0) {
-						vy = (vx = 0);
+						vy = vx = 0;
 						if (pauseTicks > patience) {
 							pauseTicks = 0L;
 							state = 1;
@@ -261,10 +260,10 @@ public class Monster extends Entity {
 									- roamRange) {
 						pauseTicks = 0L;
 						state = 0;
-						vy = (vx = 0);
+						vy = vx = 0;
 					}
 				} else if (state == 0) {
-					vy = (vx = 0);
+					vy = vx = 0;
 					if (pauseTicks > patience / 2
 							|| Rand.nextInt(idleChance) == 0) {
 						pauseTicks = 0L;
@@ -327,7 +326,7 @@ public class Monster extends Entity {
 		if (vx == 0 && Rand.nextInt(3) == 0) {
 			pauseTicks = 0L;
 			state = 0;
-			vx = (vy = 0);
+			vx = vy = 0;
 		}
 		// Facing always ends as 0 or 2, depending on the sign of vx.
 		if (vx > 0) {
@@ -346,7 +345,7 @@ public class Monster extends Entity {
 			if (pauseTicks > patience || Rand.nextInt(16) == 0) {
 				pauseTicks = 0L;
 				state = 0;
-				vy = (vx = 0);
+				vy = vx = 0;
 				if (target != null) {
 					if (x > target.x) {
 						facing = 0;
@@ -356,7 +355,7 @@ public class Monster extends Entity {
 				}
 			}
 		} else if (state == 0) {
-			vy = (vx = 0);
+			vy = vx = 0;
 			if (pauseTicks > patience / 2 || Rand.nextInt(12) == 0) {
 				pauseTicks = 0L;
 				state = 1;
@@ -425,13 +424,13 @@ public class Monster extends Entity {
 		attackCooldown = -1;
 		swing = 0;
 		fadeLimit = 10;
-		idleCounter = (tick = 0);
+		idleCounter = tick = 0;
 		state = 0;
 		pauseTicks = 0L;
 		removed = false;
-		knockVx = (knockVy = 0);
+		knockVx = knockVy = 0;
 		invulnerable = invulnerableTicks;
-		knockbackTimer = (this.bounceCount = 0);
+		knockbackTimer = bounceCount = 0;
 	}
 
 	public void pickRandomSpot() {
@@ -479,7 +478,7 @@ public class Monster extends Entity {
 					knockVy >>= 1;
 				}
 				if (fadeTicks >= fadeLimit) {
-					Stage.spawn((short) 92, 0, x, (y - height / 2),
+					Stage.spawn((short) 92, 0, x, y - height / 2,
 							(byte) facing, this);
 					removed = true;
 				}
@@ -532,7 +531,7 @@ public class Monster extends Entity {
 		if (order != null && order.group != null && task != null) {
 			Stage.dispatch(task, this, order.group);
 		}
-		while (0 < pendingOrders.size()) {
+		while (pendingOrders.size() > 0) {
 			order = (PendingTask) pendingOrders.get(0);
 			if (order != null) {
 				if (order.group != null && task != null) {
@@ -549,45 +548,29 @@ public class Monster extends Entity {
 			super.die(killer);
 			return;
 		}
-		final short killerId = killer.id;
-		int count = 0;
-		final short id = killerId;
-		final Monster monster = this;
-		final Entity pet;
-		if ((pet = Entity.find(id, (byte) 0)) == null) {
+		final Entity pet = Entity.find(killer.id, (byte) 0);
+		if (pet == null) {
 			return;
 		}
-		if (monster == null) {
-			return;
+		// The offset from the found entity is doubled, then cut to two thirds until its length
+		// is at most 20, e.g. 30 becomes 20.
+		int dx = x - pet.x << 1;
+		int dy = y - pet.y << 1;
+		while (Entity.length(dx, dy) > 20) {
+			dx = (dx << 1) / 3;
+			dy = (dy << 1) / 3;
 		}
-		int dx = 0;
-		int dy = 0;
-		if (pet != null) {
-			// The offset from the found entity is doubled, then cut to two thirds until its length
-			// is at most 20, e.g. 30 becomes 20.
-			dx = monster.x - pet.x << 1;
-			dy = monster.y - pet.y << 1;
-			while (Entity.length(dx, dy) > 20) {
-				dx = (dx << 1) / 3;
-				dy = (dy << 1) / 3;
-			}
-		}
-		final int kvy = 0;
-		final int ft = 10;
-		// knockVx receives dx and knockVy receives dy. With timer and bounceCount at 0,
-		// updateDeath takes the halving branch from the first tick.
-		final int kvx = dy;
-		final int kvy2 = dx;
-		final Monster dying = monster;
-		dying.deathTime = Game.time;
-		dying.state = 4;
-		dying.vx = (dying.vy = 0);
-		dying.knockVx = kvy2;
-		dying.knockVy = kvx;
-		dying.knockbackTimer = kvy;
-		dying.bounceCount = kvy;
-		dying.fadeLimit = ft;
-		dying.removed = false;
+		// With timer and bounceCount at 0, updateDeath takes the halving branch from the first
+		// tick.
+		deathTime = Game.time;
+		state = 4;
+		vx = vy = 0;
+		knockVx = dx;
+		knockVy = dy;
+		knockbackTimer = 0;
+		bounceCount = 0;
+		fadeLimit = 10;
+		removed = false;
 	}
 
 	public void onTaskComplete(final Task task, final ObjectList monsters) {
@@ -640,6 +623,6 @@ public class Monster extends Entity {
 
 	static {
 		// Templates must be added here before create or findTemplate can return anything.
-		Monster.templates = new ObjectList();
+		templates = new ObjectList();
 	}
 }

@@ -85,8 +85,8 @@ public final class ChoiceDialog extends Panel {
 		panelY = Screen.centerY - panelHeight / 2 - 5;
 		final int startX = panelX + panelWidth / 2;
 		final int startY = panelY + (lines.length + 1) * Game.lineHeight + 15;
-		(optionPositions = Grid.create(options.length, 2))[0][0] = startX
-				+ panelWidth / 4 - optionWidth / 2;
+		optionPositions = Grid.create(options.length, 2);
+		optionPositions[0][0] = startX + panelWidth / 4 - optionWidth / 2;
 		optionPositions[0][1] = startY + (options.length - 1) * optionSpacing / 2;
 		for (int i = 1; i < options.length; ++i) {
 			optionPositions[i][0] = startX - panelWidth / 4 - optionWidth / 2;
@@ -159,8 +159,8 @@ public final class ChoiceDialog extends Panel {
 			break;
 		}
 		case 3: {
-			Game.dialog = (inputField = Game.openDialog(Strings.QUANTITY_TITLE,
-					new Button(Strings.QUANTITY_HINT, 2, 0, this), true, Strings.TITLE));
+			Game.dialog = inputField = Game.openDialog(Strings.QUANTITY_TITLE,
+					new Button(Strings.QUANTITY_HINT, 2, 0, this), true, Strings.TITLE);
 			break;
 		}
 		case 1: {
@@ -199,14 +199,14 @@ public final class ChoiceDialog extends Panel {
 		g.setClip(Screen.centerX - panelWidth / 2, 0, panelWidth,
 				Screen.height);
 		y += 12;
-		g.setColor(-2573687);
+		g.setColor(0xFFD8BA89);
 		g.fillRoundRect(panelX + 10, y, panelWidth - 20, 16, 4, 4);
 		y += 3;
 		TitleFont.draw(g, Strings.TITLE, panelX + panelWidth / 2, y, 2);
-		int yy = y += Game.lineHeight;
+		y += Game.lineHeight;
 		for (int i = 0; i < lines.length; ++i) {
-			BodyFont.draw(g, lines[i], Screen.width / 2, yy + 10, 2);
-			yy += Game.lineHeight;
+			BodyFont.draw(g, lines[i], Screen.width / 2, y + 10, 2);
+			y += Game.lineHeight;
 		}
 		// The arrow points at slot 0 only while the player is choosing.
 		if (state == 0) {
@@ -273,7 +273,7 @@ public final class ChoiceDialog extends Panel {
 						optionPositions[0][0] + optionWidth / 2,
 						optionPositions[0][1] + optionWidth / 2));
 				state = 2;
-				phaseEnd = (timer = 0);
+				phaseEnd = timer = 0;
 				quantity = 1;
 				if (options != null && options.length > 0) {
 					options[0].chosen = false;
